@@ -1,0 +1,112 @@
+package com.welmerex.onekeysearch.tools;
+
+import com.welmerex.toolkit.util.Strings;
+
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtil {
+	private static final SimpleDateFormat formate_1 = new SimpleDateFormat(
+			"yyyyMMddHHmmssZ");
+	private static final SimpleDateFormat formate_2 = new SimpleDateFormat(
+			"dd/MM/yyyy HH:mm:ss");
+	private static final SimpleDateFormat formate_3 = new SimpleDateFormat(
+			"yyyy-MM-dd HH:mm:ss");
+	
+	private static final SimpleDateFormat formate_4 = new SimpleDateFormat(
+			"dd/MM/yyyy KK:mm:ss a");
+	
+	private static final SimpleDateFormat formate_5 = new SimpleDateFormat(
+			"yyyy-MM-dd KK:mm:ss a");
+	
+	private static final SimpleDateFormat _formate_1 = new SimpleDateFormat(
+			"H");
+	private static final SimpleDateFormat _formate_2 = new SimpleDateFormat(
+			"d");
+	private static final SimpleDateFormat _formate_3 = new SimpleDateFormat(
+			"M");
+	private static final SimpleDateFormat _formate_4 = new SimpleDateFormat(
+			"yyyy");
+	private static final SimpleDateFormat _formate_5 = new SimpleDateFormat(
+			"E");
+
+	/**
+	 * Chooses a pattern from the separators present. Null or empty input gives null.
+	 */
+	public static Date stringToDate(String time) {
+		if (Strings.isNullOrEmpty(time)) {
+			return null;
+		}
+		SimpleDateFormat formatter = null;
+		// Index taken before trimming, but it is only compared with -1, and trim never removes
+		// '-'.
+		int tempPos = time.indexOf("-");
+		time = time.trim();
+		if (tempPos > -1 && time.indexOf(" ") < 0) {
+			formatter = formate_1;
+		} else if ((time.indexOf("/")) > -1 && (time.indexOf(" ") > -1)) {
+			formatter = formate_2;
+		} else if (time.indexOf("-") > -1 && time.indexOf(" ") > -1) {
+			formatter = formate_3;
+		} else if (time.indexOf("/") > -1 && time.indexOf("am") > -1 || time.indexOf("pm") > -1) {
+			formatter = formate_4;
+		} else if (time.indexOf("-") > -1 && time.indexOf("am") > -1 || time.indexOf("pm") > -1) {
+			formatter = formate_5;
+		}
+		ParsePosition pos = new ParsePosition(0);
+		// With a ParsePosition, non-matching text returns null instead of throwing, and trailing
+		// unparsed text is ignored.
+		Date ctime = formatter.parse(time, pos);
+		return ctime;
+	}
+
+	public Date longToDate(long date) {
+		return new Date(date);
+	}
+
+	/**
+	 * Treats the int as seconds. 1000L widens before multiplying, e.g. 2000000000 gives
+	 * 2000000000000 ms without int overflow.
+	 */
+	public Date longToDate(int date) {
+		return new Date(date * 1000L);
+	}
+
+	/**
+	 * Uses the "dd/MM/yyyy HH:mm:ss" form, which stringToDate reads back through its '/' plus
+	 * space branch.
+	 */
+	public static String dateToString(Date time) {
+		return formate_2.format(time);
+	}
+
+	public static String Now() {
+		return dateToString(new Date());
+	}
+
+	/**
+	 * Unpadded values: hour 0–23, day 1–31, month 1–12. getWeek gives the short day name in the
+	 * default locale.
+	 */
+	public static String getHour() {
+		return _formate_1.format(new Date());
+	}
+
+	public static String getDay() {
+		return _formate_2.format(new Date());
+	}
+
+	public static String getMonth() {
+		return _formate_3.format(new Date());
+	}
+
+	public static String getYear() {
+		return _formate_4.format(new Date());
+	}
+
+	public static String getWeek() {
+		return _formate_5.format(new Date());
+	}
+
+}
