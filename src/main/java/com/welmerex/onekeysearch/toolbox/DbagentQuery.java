@@ -305,7 +305,7 @@ public class DbagentQuery extends AbstractQuery implements IQuery {
 
     @Override
     public int getIntValue(int columnIndex) throws Exception {
-        return oa.getInt(columnIndex);
+        return oa.getInt(columnIndex - 1);
     }
 
     @Override

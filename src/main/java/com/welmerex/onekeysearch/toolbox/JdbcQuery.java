@@ -4,6 +4,7 @@ import com.welmerex.ark.orm.DatabasePosition;
 import com.welmerex.onekeysearch.tools.JdbcUtil;
 import com.welmerex.toolkit.collect.Lists;
 import com.welmerex.toolkit.jdbc.exception.CannotGetJdbcConnectionException;
+import com.welmerex.toolkit.lang.StringUtil;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -212,7 +213,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 		CallableStatement proc=null;
 		try {
 			proc = conn
-					.prepareCall("{call " + procedure + "(" + SelfCopyChar(params.length, '?') + ") }");
+					.prepareCall("{call " + procedure + "(" + StringUtil.copySelf("?", ",", params.length) + ") }");
 			for(int i=1;i<=params.length;i++){
 				proc.setString(i, String.valueOf(params[i-1]));
 			}
@@ -238,7 +239,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 
 	@Override
 	public void executeQuery(String sql) throws Exception {
-		rs=stmt.executeQuery(sql);
+		pullQuery(sql);
 	}
 	@Override
 	public void executeQuery(String sql,int num) throws Exception {
@@ -247,6 +248,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 	@Override
 	public void pullQuery(String sql) throws Exception {
 		rs=stmt.executeQuery(sql);
+		columnList.clear();
 		if(rs!=null){
 			rsmd=rs.getMetaData();
 			if(rsmd!=null){
@@ -271,7 +273,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 
 	@Override
 	public String getColumnName(int index) {
-		return columnList.get(index);
+		return columnList.get(index-1);
 	}
 
 	@Override

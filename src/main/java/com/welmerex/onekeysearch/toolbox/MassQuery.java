@@ -276,7 +276,7 @@ public class MassQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery i
 	}
 	@Override
 	public int getIntValue(int index) throws Exception {
-		return oa.getInt(index);
+		return oa.getInt(index-1);
 	}
 	@Override
 	@Deprecated
