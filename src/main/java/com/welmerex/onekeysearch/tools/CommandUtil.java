@@ -123,7 +123,7 @@ public class CommandUtil {
 
 	private static boolean sendFile(String srcPath, String descPath,
 			String username, String ip) {
-		return executeCommand(new String[] { "scp", "--", srcPath, srcPath,
+		return executeCommand(new String[] { "scp", "--", srcPath,
 				username + "@" + ip + ":" + descPath });
 	}
 
