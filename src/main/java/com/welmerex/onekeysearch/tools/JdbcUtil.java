@@ -37,8 +37,7 @@ public class JdbcUtil {
 		Class.forName(getDriverName(position.dbType));
 		String url;
 		if ("postgresql".equals(position.dbType)) {
-			url = "jdbc:postgresql://" + position.ipAddress + ":" + position.port + "/"
-					+ (StringUtil.isEmpty(position.serviceName) ? position.sid : position.serviceName);
+			url = "jdbc:postgresql://" + position.ipAddress + ":" + position.port + "/" + position.serviceName;
 		} else if (StringUtil.isNotEmpty(position.ipAddress) && StringUtil.isNotEmpty(position.sid)) {
 			url = "jdbc:" + position.dbType + ":thin:@" + position.ipAddress + ":" + position.port + ":"
 					+ position.sid;
