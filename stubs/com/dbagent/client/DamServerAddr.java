@@ -14,9 +14,4 @@ public class DamServerAddr {
         this.ip = ip;
         this.port = port;
     }
-
-    @Override
-    public String toString() {
-        return ip + ":" + port;
-    }
 }
