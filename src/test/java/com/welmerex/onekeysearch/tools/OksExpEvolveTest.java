@@ -44,6 +44,7 @@ public class OksExpEvolveTest {
     public void getRootGivesNullOnSyntaxError() {
         assertNull(OksExpEvolve.getRoot("A = "));
         assertNull(OksExpEvolve.getRoot("A = \"x\" B = \"y\""));
+        assertNull(OksExpEvolve.getRoot("A = 1 AND B = 2 OR C = 3"));
         assertNull(OksExpEvolve.getRoot("(A = \"x\""));
     }
 

@@ -1,6 +1,7 @@
 /*
  * OKS search expression, e.g. A12BC = "x" AND (ID_CARD != "y" OR N > 10)
- * AND and OR share one level and group from the left; the trees are the ones
+ * One level holds a chain of OR or a chain of AND; mixing them needs
+ * parentheses. The chains group from the left; the trees are the ones
  * SimpleOKSExprParseWalker walks: ^(OR expr term), ^(AND expr term),
  * ^(OP atom atom) and ^(PARENTHESES '(' expr ')').
  * tokenVocab pins the token types to the walker's numbers.
@@ -46,7 +47,7 @@ expr
     ;
 
 body
-    : term ((OR^ | AND^) term)*
+    : term ((OR^ term)+ | (AND^ term)+)?
     ;
 
 term
