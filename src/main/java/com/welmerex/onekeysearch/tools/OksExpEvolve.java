@@ -67,9 +67,10 @@ public class OksExpEvolve {
 
 
     public String evolveExp(String oksExp){
-        // oksExp must parse: getRoot returns null on failure and the passes below dereference
-        // root.
+        // getRoot returns null when oksExp does not parse, and so does this.
         OKSExprNode root = getRoot(oksExp);
+        if(root == null)
+            return null;
         // The passes share one tree, so leaves created by an earlier pass are split again by a
         // later pass if they qualify.
         if(covertIDcard)
@@ -144,20 +145,23 @@ public class OksExpEvolve {
 
     public OksExpEvolve analysApp(String oksExp){
         OKSExprNode root = getRoot(oksExp);
-        iterAnalysApp(root);
+        if(root != null)
+            iterAnalysApp(root);
         return this;
     }
 
     public OksExpEvolve analysOp(String oksExp){
         OKSExprNode root = getRoot(oksExp);
-        iterAnalysOp(root);
+        if(root != null)
+            iterAnalysOp(root);
         return this;
     }
 
 
     public OksExpEvolve analysAppTypeExpr(String oksExp){
         OKSExprNode root = getRoot(oksExp);
-        iterAnalysAppTypeExpr(root);
+        if(root != null)
+            iterAnalysAppTypeExpr(root);
         return this;
     }
 
@@ -229,8 +233,9 @@ public class OksExpEvolve {
                             node1.appTypeExpr.op = node.appTypeExpr.op;
                             node1.appTypeExpr.keyword = "\""+newKw+"\"";
                             // The leaf becomes, in place, an OR of the original and converted
-                            // keywords, both using the original operator.
-                            node.op = "OR";
+                            // keywords, both using the original operator; for != an AND, which
+                            // excludes both.
+                            node.op = node.appTypeExpr.op.equals("!=") ? "AND" : "OR";
                             node.appTypeExpr.appType = "";
                             node.appTypeExpr.op = "";
                             node.appTypeExpr.keyword = "";
@@ -265,7 +270,8 @@ public class OksExpEvolve {
                             node1.appTypeExpr.appType = AppType.Mac;
                             node1.appTypeExpr.op = node.appTypeExpr.op;
                             node1.appTypeExpr.keyword = "\""+newKw+"\"";
-                            node.op = "OR";
+                            // a negated operator (!=, NOT LIKE, NOT IN) excludes both forms: AND
+                            node.op = node.appTypeExpr.op.equals("!=") || node.appTypeExpr.op.startsWith("NOT") ? "AND" : "OR";
                             node.appTypeExpr.appType = "";
                             node.appTypeExpr.op = "";
                             node.appTypeExpr.keyword = "";
@@ -304,7 +310,7 @@ public class OksExpEvolve {
                             node1.appTypeExpr.appType = AppType.ID_CARD;
                             node1.appTypeExpr.op = node.appTypeExpr.op;
                             node1.appTypeExpr.keyword = "\""+newKw+"\"";
-                            node.op = "OR";
+                            node.op = node.appTypeExpr.op.equals("!=") ? "AND" : "OR";
                             node.appTypeExpr.appType = "";
                             node.appTypeExpr.op = "";
                             node.appTypeExpr.keyword = "";

@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.antlr.runtime.ANTLRStringStream;
+import org.antlr.runtime.CommonToken;
 import org.antlr.runtime.CommonTokenStream;
 import org.antlr.runtime.tree.CommonTree;
 import org.antlr.runtime.tree.CommonTreeNodeStream;
@@ -54,19 +55,23 @@ public class OksExpEvolveTest {
         oe.setCovertIDcard(true);
         oe.setCovertMac(true);
         String out = oe.evolveExp("ID_CARD = \"110101900101123\" AND ID_CARD != \"110101199001011237\""
-                + " AND MAC = \"aa-bb-cc-dd-ee-ff\" AND ID_CARD > \"110101900101123\"");
+                + " AND MAC = \"aa-bb-cc-dd-ee-ff\" AND ID_CARD > \"110101900101123\""
+                + " AND MAC != \"11:22:33:44:55:66\"");
         assertEquals("(ID_CARD = \"110101900101123\" OR ID_CARD = \"110101199001011237\")"
-                + " AND (ID_CARD != \"110101199001011237\" OR ID_CARD != \"110101900101123\")"
+                + " AND (ID_CARD != \"110101199001011237\" AND ID_CARD != \"110101900101123\")"
                 + " AND (MAC = \"aa-bb-cc-dd-ee-ff\" OR MAC = \"aa:bb:cc:dd:ee:ff\")"
-                + " AND ID_CARD > \"110101900101123\"", out);
+                + " AND ID_CARD > \"110101900101123\""
+                + " AND (MAC != \"11:22:33:44:55:66\" AND MAC != \"11-22-33-44-55-66\")", out);
         assertEquals(new HashSet<String>(Arrays.asList("110101199001011237", "110101900101123",
-                "aa:bb:cc:dd:ee:ff")), new HashSet<String>(Arrays.asList(oe.getCovertString().split(","))));
+                "aa:bb:cc:dd:ee:ff", "11-22-33-44-55-66")), new HashSet<String>(Arrays.asList(oe.getCovertString().split(","))));
 
         OksExpEvolve x = new OksExpEvolve();
         x.setCoverIDcardX(true);
         assertEquals("ID_CARD = \"11010119900101002X\" OR ID_CARD = \"11010119900101002x\"",
                 x.evolveExp("ID_CARD = \"11010119900101002X\""));
         assertEquals("11010119900101002x", x.getCovertString());
+        assertEquals("ID_CARD != \"11010119900101002X\" AND ID_CARD != \"11010119900101002x\"",
+                x.evolveExp("ID_CARD != \"11010119900101002X\""));
     }
 
     @Test
@@ -86,9 +91,7 @@ public class OksExpEvolveTest {
 
     @Test
     public void bothWalkersBuildTheSameTree() throws Exception {
-        SimpleOKSExprParseParser parser = new SimpleOKSExprParseParser(new CommonTokenStream(
-                new SimpleOKSExprParseLexer(new ANTLRStringStream(NESTED))));
-        CommonTree tree = (CommonTree) parser.expr().getTree();
+        CommonTree tree = parse(NESTED);
         OKSExprNode one = new com.welmerex.ark.oks.grammar.SimpleOKSExprParseWalker(
                 new CommonTreeNodeStream(tree)).expr();
         OKSExprNode two = new com.welmerex.ark.oks.grammar2.SimpleOKSExprParseWalker(
@@ -96,5 +99,29 @@ public class OksExpEvolveTest {
         OksExpEvolve oe = new OksExpEvolve();
         assertEquals(oe.tree2String(one), oe.tree2String(two));
         assertEquals(one.oksExprNodes.get(1).op, two.oksExprNodes.get(1).op);
+    }
+
+    @Test
+    public void walkersKeepGroupsOfTheOtherOpAndLoneTermsInParentheses() throws Exception {
+        OksExpEvolve oe = new OksExpEvolve();
+        assertEquals("A = 1 OR B = 2", oe.tree2String(OksExpEvolve.getRoot("(A = 1) OR B = 2")));
+        assertEquals("A = 1", oe.tree2String(OksExpEvolve.getRoot("((A = 1))")));
+        // ^(OR ^(AND a b) c) and ^(AND ^(OR a b) c), as a tree stream may hand them on
+        for (String[] ops : new String[][] {{"AND", "OR"}, {"OR", "AND"}}) {
+            CommonTree mixed = new CommonTree(new CommonToken(ops[1].equals("OR")
+                    ? SimpleOKSExprParseParser.OR : SimpleOKSExprParseParser.AND, ops[1]));
+            mixed.addChild(parse("A = 1 " + ops[0] + " B = 2"));
+            mixed.addChild(parse("C = 3"));
+            String want = "(A = 1 " + ops[0] + " B = 2) " + ops[1] + " C = 3";
+            assertEquals(want, oe.tree2String(new com.welmerex.ark.oks.grammar.SimpleOKSExprParseWalker(
+                    new CommonTreeNodeStream(mixed)).expr()));
+            assertEquals(want, oe.tree2String(new com.welmerex.ark.oks.grammar2.SimpleOKSExprParseWalker(
+                    new CommonTreeNodeStream(mixed)).expr()));
+        }
+    }
+
+    private static CommonTree parse(String exp) throws Exception {
+        return (CommonTree) new SimpleOKSExprParseParser(new CommonTokenStream(
+                new SimpleOKSExprParseLexer(new ANTLRStringStream(exp)))).expr().getTree();
     }
 }

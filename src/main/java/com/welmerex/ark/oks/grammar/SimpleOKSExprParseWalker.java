@@ -68,9 +68,10 @@ public class SimpleOKSExprParseWalker extends TreeParser {
     // $ANTLR start "expr"
     // expr returns [OKSExprNode oe] : ( ^( OR expr term ) | ^( AND expr term ) | term );
     public final OKSExprNode expr() throws RecognitionException {
-        // This walks ^(OR left right) and ^(AND left right) trees. The left result is reused: its
-        // op is overwritten and the right term is appended. So a OR b OR c becomes one node with
-        // op "OR" and three children.
+        // This walks ^(OR left right) and ^(AND left right) trees. The left result is reused when
+        // it has no op or the same op: its op is set and the right term is appended. So a OR b OR c
+        // becomes one node with op "OR" and three children; a left group of the other op stays one
+        // child.
         OKSExprNode oe = new OKSExprNode();
 
 
@@ -141,7 +142,11 @@ public class SimpleOKSExprParseWalker extends TreeParser {
                     // leaves no nodes behind.
                     if (this.state.backtracking == 0) {
 
-                        oe = e1;
+                        if ("AND".equals(e1.op)) {
+                            oe.oksExprNodes.add(e1);
+                        } else {
+                            oe = e1;
+                        }
                         oe.op = "OR";
                         oe.oksExprNodes.add(e2);
 
@@ -171,7 +176,11 @@ public class SimpleOKSExprParseWalker extends TreeParser {
                     if (this.state.failed) return oe;
                     if (this.state.backtracking == 0) {
 
-                        oe = e1;
+                        if ("OR".equals(e1.op)) {
+                            oe.oksExprNodes.add(e1);
+                        } else {
+                            oe = e1;
+                        }
                         oe.op = "AND";
                         oe.oksExprNodes.add(e2);
 
@@ -312,10 +321,12 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 
                         // The group's children and op move into a new node and the wrapper is
                         // dropped. expr never assigns appTypeExpr, so there is none to carry over.
+                        // A group around a lone term is that term.
                         for (OKSExprNode oke : e2.oksExprNodes) {
                             oe.oksExprNodes.add(oke);
                         }
                         oe.op = e2.op;
+                        if (oe.op.equals("")) oe = oe.oksExprNodes.get(0);
 
                     }
 

@@ -61,9 +61,10 @@ public class SimpleOKSExprParseWalker extends TreeParser {
     }
 
     /**
-     * The first child of an OR or AND node is itself an expr. The node it returns is reused: its
-     * op is overwritten and the right term is appended. Example: OR(OR(a, b), c) yields one node
-     * with op OR and children [a, b, c].
+     * The first child of an OR or AND node is itself an expr. The node it returns is reused unless
+     * it holds the other op: its op is set and the right term is appended. Example: OR(OR(a, b), c)
+     * yields one node with op OR and children [a, b, c]; OR(AND(a, b), c) keeps the AND node as one
+     * child.
      */
     public final OKSExprNode expr() throws RecognitionException {
 	OKSExprNode value = new OKSExprNode();
@@ -134,8 +135,13 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		    return value;
 		}
 
-		// value now aliases the left operand's node, so changes here also change orExpr.
-		value = orExpr;
+		// value aliases the left operand's node, unless that is an AND group, so changes here
+		// also change orExpr.
+		if ("AND".equals(orExpr.op)) {
+		    value.oksExprNodes.add(orExpr);
+		} else {
+		    value = orExpr;
+		}
 		value.op = "OR";
 		OKSExprNode node = orTerm;
 		value.oksExprNodes.add(node);
@@ -171,7 +177,11 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		    return value;
 		}
 
-		value = andExpr;
+		if ("OR".equals(andExpr.op)) {
+		    value.oksExprNodes.add(andExpr);
+		} else {
+		    value = andExpr;
+		}
 		value.op = "AND";
 		OKSExprNode node = andTerm;
 		value.oksExprNodes.add(node);
@@ -317,6 +327,10 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		}
 
 		value.op = node.op; // keep the inner expression's operator
+		// a group around a lone term is that term
+		if (value.op.equals("")) {
+		    value = value.oksExprNodes.get(0);
+		}
 		break;
 	    }
 	} catch (RecognitionException re) {
