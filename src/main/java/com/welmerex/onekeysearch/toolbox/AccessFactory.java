@@ -68,6 +68,7 @@ public class AccessFactory {
         } catch (Exception e) {
             logger.debug(e.getMessage(), e);
             e.printStackTrace();
+            proxy = null;
         }
         return proxy;
     }
@@ -80,6 +81,7 @@ public class AccessFactory {
         } catch (Exception e) {
             logger.debug(e.getMessage(), e);
             e.printStackTrace();
+            proxy = null;
         }
         return proxy;
     }
@@ -92,6 +94,7 @@ public class AccessFactory {
         } catch (Exception e) {
             logger.debug(e.getMessage(), e);
             e.printStackTrace();
+            proxy = null;
         }
         return proxy;
     }

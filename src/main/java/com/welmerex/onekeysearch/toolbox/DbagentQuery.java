@@ -142,6 +142,7 @@ public class DbagentQuery extends AbstractQuery implements IQuery {
             oa.beginConn();
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            throw new CannotGetDbagentConnectionException("With " + ipAndPort + " Can't Connection The DBAgant!");
         }
 
     }
@@ -171,7 +172,7 @@ public class DbagentQuery extends AbstractQuery implements IQuery {
 
     @Override
     public String getColumnName(int columnIndex) {
-        return columnNames.get(columnIndex - 1);
+        return getColumnNames().get(columnIndex - 1);
     }
 
     @Override
@@ -271,7 +272,7 @@ public class DbagentQuery extends AbstractQuery implements IQuery {
                 if (o instanceof Integer) {
                     sb.append("'").append(o).append("',");
                 } else {
-                    sb.append(",");
+                    sb.append("'").append(String.valueOf(o).replace("'", "''")).append("',");
                 }
             }
             return sb.substring(0, sb.length() - 1).toString();
@@ -319,11 +320,12 @@ public class DbagentQuery extends AbstractQuery implements IQuery {
 
     @Override
     public boolean excuteBatch() {
+        boolean allDone = true;
         for (Object[] params : batchParamsArray) {
-            executeUpdate(JdbcUtil.format(batchSql, params));
+            allDone &= executeUpdate(JdbcUtil.format(batchSql, params));
         }
         batchParamsArray.clear();
-        return true;
+        return allDone;
     }
 
     @Override

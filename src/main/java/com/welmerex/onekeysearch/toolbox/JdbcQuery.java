@@ -86,6 +86,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+user+"/"+"***"+"@"+serviceName);
 	}
 	public void open(String dbType,String sid,String ip,String port,String user,String password){
 		try {
@@ -98,6 +99,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+user+"/"+"***"+"@"+ip+":"+port+":"+sid);
 	}
 
 	public void openOracleThin(String strConn){
@@ -124,6 +126,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn from the connection string");
 	}
 	
 	public void openPGThin(String strConn){
@@ -150,6 +153,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn from the connection string");
 	}
 
 	public void open(Connection givenConn) throws SQLException {
@@ -221,6 +225,9 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
+			throw e;
+		} finally {
+			JdbcUtil.close(proc);
 		}
 	}
 	private static String SelfCopyChar(int num,char x){
@@ -243,7 +250,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 	}
 	@Override
 	public void executeQuery(String sql,int num) throws Exception {
-		rs=stmt.executeQuery("SELECT * FROM ("+sql+") WHERE ROWNUM < " +num);
+		pullQuery("SELECT * FROM ("+sql+") WHERE ROWNUM < " +num);
 	}
 	@Override
 	public void pullQuery(String sql) throws Exception {
@@ -299,7 +306,12 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 	@Override
 	public void prePareCommit(String sql) throws Exception {
 		conn.setAutoCommit(false);
-		conn.prepareCall(sql);
+		CallableStatement proc=conn.prepareCall(sql);
+		try {
+			proc.execute();
+		} finally {
+			JdbcUtil.close(proc);
+		}
 	}
 
 	@Override
@@ -338,10 +350,11 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 	public boolean excuteBatch() throws SQLException {
 		pStmt.executeBatch();
 		pStmt.clearBatch();
-		return false;
+		return true;
 	}
 	@Override
 	public void preBatchUpdate(String sql) throws SQLException {
+		JdbcUtil.close(pStmt);
 		pStmt=conn.prepareStatement(sql);
 	}
 	/**

@@ -137,7 +137,7 @@ public class MassQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery i
 
 	@Override
 	public String getColumnName(int index) {
-		return columnNames.get(index-1);
+		return getColumnNames().get(index-1);
 	}
 	@Override
 	public void executeQuery(String sql) throws Exception {
@@ -244,7 +244,7 @@ public class MassQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery i
 				if(o instanceof Integer){
 					sb.append("'").append(o).append("',");
 				}else{
-					sb.append(",");
+					sb.append("'").append(String.valueOf(o).replace("'", "''")).append("',");
 				}
 			}
 			return sb.substring(0, sb.length()-1).toString();
@@ -286,11 +286,12 @@ public class MassQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery i
 	String batchSql=null;
 	@Override
 	public boolean excuteBatch() {
+		boolean allDone=true;
 		for(Object[] objects:batchParamsArray){
-			executeUpdate(JdbcUtil.format(batchSql, objects));
+			allDone&=executeUpdate(JdbcUtil.format(batchSql, objects));
 		}
 		batchParamsArray.clear();
-		return true;
+		return allDone;
 	}
 	@Override
 	public void preBatchUpdate(String sql) throws Exception {

@@ -49,6 +49,11 @@ public class DbagentQueryTest {
             assertEquals("1 ;", LocalDb.rows(each, "SELECT 1 AS one"));
             each.close();
         }
+        try {
+            new DbagentQuery().open(LocalDb.HOST + ":1");
+            fail();
+        } catch (CannotGetDbagentConnectionException expected) {
+        }
         DatabasePosition noIp = LocalDb.position();
         noIp.ipAddress = "";
         DatabasePosition noPort = LocalDb.position();
@@ -71,8 +76,12 @@ public class DbagentQueryTest {
         q.preBatchUpdate("INSERT INTO dq_item VALUES (?, ?)");
         q.setParameter(new Object[] {4, "it's"});
         q.setParameter(Arrays.asList(5, null));
-        q.excuteBatch();
-        assertEquals("1 one ;2 two ;4 it's ;5 null ;", LocalDb.rows(q, "SELECT * FROM dq_item ORDER BY id"));
+        assertTrue(q.excuteBatch());
+        q.setParameter(new Object[] {"x", "bad"});
+        q.setParameter(new Object[] {6, "six"});
+        assertFalse(q.excuteBatch());
+        assertEquals("1 one ;2 two ;4 it's ;5 null ;6 six ;", LocalDb.rows(q, "SELECT * FROM dq_item ORDER BY id"));
+        assertEquals("name", q.getColumnName(2));
 
         q.pullQuery("SELECT name, id * 10 AS tens FROM dq_item ORDER BY id");
         assertEquals("tens", q.getColumnName(2));
@@ -101,5 +110,10 @@ public class DbagentQueryTest {
         assertNotEquals(before, q.getRequestId());
         q.executeUpdate("DROP PROCEDURE dq_add");
         assertEquals("7 sum ;", LocalDb.rows(q, "SELECT * FROM dq_item WHERE name = 'sum'"));
+        q.executeUpdate("CREATE OR REPLACE PROCEDURE dq_put(a int, b varchar)"
+                + " LANGUAGE sql AS $$ INSERT INTO dq_item VALUES (a, b) $$");
+        q.call("dq_put", 8, "it's");
+        q.executeUpdate("DROP PROCEDURE dq_put");
+        assertEquals("8 it's ;", LocalDb.rows(q, "SELECT * FROM dq_item WHERE id = 8"));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.welmerex.ark.orm.DatabasePosition;
 import com.welmerex.onekeysearch.tools.JdbcUtil;
+import com.welmerex.toolkit.jdbc.exception.CannotGetJdbcConnectionException;
 
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -43,6 +44,9 @@ public class JdbcQueryTest {
         assertTrue(AccessFactory.createQueryProxy("dbagent") instanceof DbagentQuery);
         assertTrue(AccessFactory.createQueryProxy("dbn") instanceof MassQuery);
         assertNull(AccessFactory.createQueryProxy("mysql"));
+        DatabasePosition closedPort = LocalDb.position();
+        closedPort.port = 1;
+        assertNull(AccessFactory.openJdbcQueryProxy(closedPort));
     }
 
     @Test
@@ -50,7 +54,7 @@ public class JdbcQueryTest {
         q.preBatchUpdate("INSERT INTO jq_item (id, name) VALUES (?, ?)");
         q.setParameter(new Object[] {1, "it's"});
         q.setParameter(Arrays.asList(2, null));
-        q.excuteBatch();
+        assertTrue(q.excuteBatch());
         assertEquals("1 it's ;2 null ;", LocalDb.rows(q, "SELECT id, name FROM jq_item ORDER BY id"));
 
         q.pullQuery("SELECT name, id * 10 AS tens FROM jq_item ORDER BY id");
@@ -67,11 +71,12 @@ public class JdbcQueryTest {
     public void commitKeepsAndRollbackDrops() throws Exception {
         q.setAutoCommit(false);
         q.executeUpdate("INSERT INTO jq_item VALUES (1, 'kept')");
+        q.prePareCommit("INSERT INTO jq_item VALUES (3, 'prepared')");
         q.commit();
         q.executeUpdate("INSERT INTO jq_item VALUES (2, 'dropped')");
         q.rollback();
         q.setAutoCommit(true);
-        assertEquals("1 kept ;", LocalDb.rows(q, "SELECT * FROM jq_item"));
+        assertEquals("1 kept ;3 prepared ;", LocalDb.rows(q, "SELECT * FROM jq_item ORDER BY id"));
     }
 
     @Test
@@ -80,6 +85,11 @@ public class JdbcQueryTest {
                 + " LANGUAGE sql AS $$ INSERT INTO jq_item VALUES (a::int, b) $$");
         q.call("jq_add", 7, "seven");
         q.executeUpdate("DROP FUNCTION jq_add");
+        try {
+            q.call("jq_add", 8, "gone");
+            fail();
+        } catch (SQLException expected) {
+        }
         assertEquals("7 seven ;", LocalDb.rows(q, "SELECT * FROM jq_item"));
     }
 
@@ -95,6 +105,11 @@ public class JdbcQueryTest {
         JdbcQuery given = new JdbcQuery();
         given.open(DriverManager.getConnection("jdbc:postgresql://" + LocalDb.HOST + ":" + LocalDb.PORT + "/"
                 + LocalDb.DATABASE, LocalDb.USER, ""));
+        try {
+            new JdbcQuery().open("postgresql", LocalDb.DATABASE, LocalDb.USER, "");
+            fail();
+        } catch (CannotGetJdbcConnectionException expected) {
+        }
         for (JdbcQuery each : Arrays.asList(byList, pg, oracleThin, given)) {
             each.setTimeOut(5);
             assertEquals("1 a ;", LocalDb.rows(each, "SELECT * FROM jq_item"));
