@@ -30,6 +30,7 @@ public class LangTest {
         assertEquals("?,?,?", StringUtil.copySelf("?", ",", 3));
         assertEquals("", StringUtil.copySelf("?", ",", 0));
         assertArrayEquals(new String[] {"a", ""}, StringUtil.Split("a,,", ","));
+        assertArrayEquals(new String[] {"a", "b"}, StringUtil.Split("a,b", ","));
         assertTrue(StringUtil.isBlank(" \t"));
         assertFalse(StringUtil.isEmpty(" "));
         assertEquals("a\r b c", StringUtil.replaceBlank("a\r\nb\tc"));

@@ -16,7 +16,7 @@ public class CommandUtil {
 	/**
 	 * Runs path + separator + shname directly as a one-element argv, so no shell is involved.
 	 * Returns false only if starting, reading or waiting throws; the exit status is never
-	 * inspected.
+	 * inspected. Standard error is read with standard output, so neither pipe fills.
 	 */
 	public static boolean executeShell(String path, String shname) {
 		boolean flag = true;
@@ -25,8 +25,8 @@ public class CommandUtil {
 		BufferedReader in = null;
 		if (flag) {
 			try {
-				pro = Runtime.getRuntime().exec(new String[] {
-						path + System.getProperty("file.separator") + shname });
+				pro = new ProcessBuilder(path + System.getProperty("file.separator") + shname)
+						.redirectErrorStream(true).start();
 				flag = true;
 				in = new BufferedReader(new InputStreamReader(
 						pro.getInputStream()));
@@ -135,24 +135,20 @@ public class CommandUtil {
 	}
 
 	/**
-	 * Returns simsend's captured output, or "ERROR" if starting or waiting for the process fails.
+	 * Returns the awk-filtered output of simsend, or "ERROR" if starting or waiting for the process
+	 * fails. One shell reads /home/search/search_profile, where there is one, then runs simsend;
+	 * srcPath and ip reach it as the shell's arguments $1 and $2, not as script text.
 	 */
 	public static String sendDB2(String srcPath, String ip) {
 		try {
-			Runtime.getRuntime().exec(". /home/search/search_profile");
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		try {
 			List<String> command = new ArrayList<String>();
-			Collections.addAll(command,
-					tokenize(" /home/search/sbin/simsend --path "));
+			Collections.addAll(command, "sh", "-c",
+					"command . /home/search/search_profile;"
+							+ " /home/search/sbin/simsend --path \"$1\" --serverip \"$2\""
+							+ " 2>&1 |awk '/send file:/ {print($3,ORS)};"
+							+ "/url:/ {print($2,ORS)} '", "sh");
 			command.add(srcPath);
-			command.add("--serverip");
 			command.add(ip);
-			Collections.addAll(command,
-					tokenize(" 2>&1 |awk '/send file:/ {print($3,ORS)};"
-							+ "/url:/ {print($2,ORS)} '"));
 			return getEchoCommand(command.toArray(new String[command.size()]));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -189,7 +185,8 @@ public class CommandUtil {
 
 	/**
 	 * true means the process started and was waited on, whatever its exit status. An empty argv
-	 * makes exec throw IndexOutOfBoundsException, which is not caught here.
+	 * makes start throw IndexOutOfBoundsException, which is not caught here. Standard error is
+	 * read with standard output, so a command that writes much to it, as wget does, never stalls.
 	 */
 	private static boolean executeCommand(String[] command) {
 		boolean flag = true;
@@ -198,7 +195,7 @@ public class CommandUtil {
 		BufferedReader in = null;
 		if (flag) {
 			try {
-				pro = Runtime.getRuntime().exec(command);
+				pro = new ProcessBuilder(command).redirectErrorStream(true).start();
 				flag = true;
 				in = new BufferedReader(new InputStreamReader(
 						pro.getInputStream()));
@@ -231,15 +228,16 @@ public class CommandUtil {
 	}
 
 	/**
-	 * Returns stdout with every line ending in "\n"; no output gives "". On any failure the
-	 * process is destroyed and the exception rethrown.
+	 * Returns stdout with every line ending in "\n"; no output gives "". Standard error goes to
+	 * this process's own, so its pipe never fills. On any failure the process is destroyed and the
+	 * exception rethrown.
 	 */
 	private static String getEchoCommand(String[] command) throws Exception {
 		Process pro = null;
 		StringBuffer sb = new StringBuffer();
 		BufferedReader in = null;
 		try {
-			pro = Runtime.getRuntime().exec(command);
+			pro = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 			in = new BufferedReader(
 					new InputStreamReader(pro.getInputStream()));
 			String c = null;

@@ -32,9 +32,11 @@ public class DateUtil {
 			"E");
 
 	/**
-	 * Chooses a pattern from the separators present. Null or empty input gives null.
+	 * Chooses a pattern from the separators present; an am/pm marker picks the 12-hour forms.
+	 * Null or empty input, or one that fits no pattern, gives null. The formats are shared, so
+	 * each method that uses one is synchronized.
 	 */
-	public static Date stringToDate(String time) {
+	public static synchronized Date stringToDate(String time) {
 		if (Strings.isNullOrEmpty(time)) {
 			return null;
 		}
@@ -45,14 +47,17 @@ public class DateUtil {
 		time = time.trim();
 		if (tempPos > -1 && time.indexOf(" ") < 0) {
 			formatter = formate_1;
+		} else if (time.indexOf("/") > -1 && (time.indexOf("am") > -1 || time.indexOf("pm") > -1)) {
+			formatter = formate_4;
+		} else if (time.indexOf("-") > -1 && (time.indexOf("am") > -1 || time.indexOf("pm") > -1)) {
+			formatter = formate_5;
 		} else if ((time.indexOf("/")) > -1 && (time.indexOf(" ") > -1)) {
 			formatter = formate_2;
 		} else if (time.indexOf("-") > -1 && time.indexOf(" ") > -1) {
 			formatter = formate_3;
-		} else if (time.indexOf("/") > -1 && time.indexOf("am") > -1 || time.indexOf("pm") > -1) {
-			formatter = formate_4;
-		} else if (time.indexOf("-") > -1 && time.indexOf("am") > -1 || time.indexOf("pm") > -1) {
-			formatter = formate_5;
+		}
+		if (formatter == null) {
+			return null;
 		}
 		ParsePosition pos = new ParsePosition(0);
 		// With a ParsePosition, non-matching text returns null instead of throwing, and trailing
@@ -77,7 +82,7 @@ public class DateUtil {
 	 * Uses the "dd/MM/yyyy HH:mm:ss" form, which stringToDate reads back through its '/' plus
 	 * space branch.
 	 */
-	public static String dateToString(Date time) {
+	public static synchronized String dateToString(Date time) {
 		return formate_2.format(time);
 	}
 
@@ -89,23 +94,23 @@ public class DateUtil {
 	 * Unpadded values: hour 0–23, day 1–31, month 1–12. getWeek gives the short day name in the
 	 * default locale.
 	 */
-	public static String getHour() {
+	public static synchronized String getHour() {
 		return _formate_1.format(new Date());
 	}
 
-	public static String getDay() {
+	public static synchronized String getDay() {
 		return _formate_2.format(new Date());
 	}
 
-	public static String getMonth() {
+	public static synchronized String getMonth() {
 		return _formate_3.format(new Date());
 	}
 
-	public static String getYear() {
+	public static synchronized String getYear() {
 		return _formate_4.format(new Date());
 	}
 
-	public static String getWeek() {
+	public static synchronized String getWeek() {
 		return _formate_5.format(new Date());
 	}
 

@@ -47,10 +47,10 @@ public class PropertyLoader {
 
 		try {
 			fin = new FileInputStream(filePath);
-			// Assigned before load, so after a failed load the partly filled object stays cached
-			// and is not reloaded.
-			properties = new Properties();
-			properties.load(fin);
+			// Cached only once the whole file is loaded, so a failed load is tried again.
+			Properties loaded = new Properties();
+			loaded.load(fin);
+			properties = loaded;
 
 			// Closing here and nulling fin means the finally block closes only after a failure,
 			// never twice.

@@ -76,10 +76,10 @@ public class StringUtil {
 	}
 
 	public static String[] Split(String value, String split) {
-		value += "'";
-		// split is a regular expression, so characters like "." or "|" need escaping.
-		String[] values = value.split(split);
-		return Arrays.copyOf(values, values.length - 1);
+		// split is a regular expression, so characters like "." or "|" need escaping. Empty items
+		// are kept, but a trailing delimiter ends the last item: "a,b" and "a,b," give a and b.
+		String[] values = value.split(split, -1);
+		return values[values.length - 1].isEmpty() ? Arrays.copyOf(values, values.length - 1) : values;
 	}
 
 	public static String[] convertString2Array(String value, String split) {

@@ -45,7 +45,7 @@ public class CommandUtilTest {
         assertEquals("hello\tworld\n", CommandUtil.getEchoCommand("printf %s\\t%s\\n hello world"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void downloadsIntoNewFolder() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/data.txt", new HttpHandler() {
@@ -57,6 +57,18 @@ public class CommandUtilTest {
                 out.close();
             }
         });
+        // 50 MB, over which wget's progress on standard error is more than a pipe holds
+        server.createContext("/big.bin", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] mb = new byte[1 << 20];
+                exchange.sendResponseHeaders(200, 50L * mb.length);
+                OutputStream out = exchange.getResponseBody();
+                for (int i = 0; i < 50; i++) {
+                    out.write(mb);
+                }
+                out.close();
+            }
+        });
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/data.txt";
@@ -64,6 +76,9 @@ public class CommandUtilTest {
             assertTrue(CommandUtil.downloadFile(url, dir.getPath(), "-q"));
             assertEquals("served", read(new File(dir, "data.txt")));
             assertFalse(CommandUtil.downloadFile(url, file("plain", "").getPath(), "-q"));
+            String big = "http://127.0.0.1:" + server.getAddress().getPort() + "/big.bin";
+            assertTrue(CommandUtil.downloadFile(big, dir.getPath(), ""));
+            assertEquals(50L << 20, new File(dir, "big.bin").length());
         } finally {
             server.stop(0);
         }
@@ -82,11 +97,20 @@ public class CommandUtilTest {
         File src = file("db2-" + System.nanoTime() + ".bcp", "rows");
         File stored = new File("/home/search/simsend/127.0.0.1", src.getName());
         try {
-            assertEquals("send file: " + stored + "\nurl: file://" + stored + "\n",
+            assertEquals(stored + " \n\nfile://" + stored + " \n\n",
                     CommandUtil.sendDB2(src.getPath(), "127.0.0.1"));
             assertEquals("rows", read(stored));
         } finally {
             stored.delete();
+        }
+        // the profile's settings reach simsend: here the folder that stands for the server
+        File profile = new File("/home/search/search_profile");
+        Files.write(profile.toPath(), ("export SIMSEND_HOME=" + tmp.getRoot()).getBytes("UTF-8"));
+        try {
+            CommandUtil.sendDB2(src.getPath(), "127.0.0.1");
+            assertEquals("rows", read(new File(tmp.getRoot(), "127.0.0.1/" + src.getName())));
+        } finally {
+            profile.delete();
         }
         assertEquals(" /home/search/sbin/simsend --path /d/a.bcp --serverip 127.0.0.1 2>&1"
                 + " |awk '/send file:/ {print($3)};/url:/ {print($2)}'",

@@ -2,11 +2,17 @@ package com.welmerex.onekeysearch.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,8 +44,30 @@ public class ToolsTest {
                 f.parse("2024-01-02 03:04:05 +0000"))), DateUtil.stringToDate(" 02/01/2024 03:04:05"));
         assertEquals(DateUtil.stringToDate("02/01/2024 03:04:05"), DateUtil.stringToDate("2024-01-02 03:04:05"));
         assertNull(DateUtil.stringToDate(""));
+        assertNull(DateUtil.stringToDate("   "));
+        assertEquals(DateUtil.stringToDate("02/01/2024 15:04:05"), DateUtil.stringToDate("02/01/2024 03:04:05 pm"));
         Date d = new Date(1700000000000L);
         assertEquals(d, DateUtil.stringToDate(DateUtil.dateToString(d)));
+
+        // the shared formats, from several threads at once
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> rounds = new ArrayList<Future<Boolean>>();
+        for (int t = 0; t < 4; t++) {
+            final long start = 1700000000000L + t * 100000000000L;
+            rounds.add(pool.submit(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    Date each = new Date(start + i * 86400000L);
+                    if (!each.equals(DateUtil.stringToDate(DateUtil.dateToString(each)))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> round : rounds) {
+            assertTrue(round.get());
+        }
+        pool.shutdown();
     }
 
     @Test
