@@ -274,20 +274,14 @@ public class SimpleOKSExprParseWalker extends TreeParser {
                     if (this.state.failed) return oe;
                     if (this.state.backtracking == 0) {
 
-                        String a1S = a1;
-                        String a2S = a2;
-                        String OPS = null;
-                        if (OP2 != null) {
-                            OPS = OP2.getText();
-                        }
                         AppTypeExpr appTypeExpr = new AppTypeExpr();
                         // The first atom becomes appType and the second becomes keyword. For
                         // example, ^(= a "x") gives appType a, op =, keyword "x".
-                        appTypeExpr.appType = a1S;
-                        appTypeExpr.op = OPS;
+                        appTypeExpr.appType = a1;
+                        appTypeExpr.op = OP2 != null ? OP2.getText() : null;
                         // Each backslash-quote pair in the keyword becomes a plain quote. For
                         // example, a\"b becomes a"b.
-                        appTypeExpr.keyword = a2S.replaceAll("\\\\\"", "\"");
+                        appTypeExpr.keyword = a2.replaceAll("\\\\\"", "\"");
                         oe.appTypeExpr = appTypeExpr;
 
                     }
@@ -317,15 +311,13 @@ public class SimpleOKSExprParseWalker extends TreeParser {
                     if (this.state.failed) return oe;
                     if (this.state.backtracking == 0) {
 
-                        OKSExprNode e2 = e;
-
                         // The group's children and op move into a new node and the wrapper is
                         // dropped. expr never assigns appTypeExpr, so there is none to carry over.
                         // A group around a lone term is that term.
-                        for (OKSExprNode oke : e2.oksExprNodes) {
+                        for (OKSExprNode oke : e.oksExprNodes) {
                             oe.oksExprNodes.add(oke);
                         }
-                        oe.op = e2.op;
+                        oe.op = e.op;
                         if (oe.op.equals("")) oe = oe.oksExprNodes.get(0);
 
                     }

@@ -7,6 +7,7 @@ import org.antlr.runtime.BitSet;
 import org.antlr.runtime.NoViableAltException;
 import org.antlr.runtime.RecognitionException;
 import org.antlr.runtime.RecognizerSharedState;
+import org.antlr.runtime.Token;
 import org.antlr.runtime.tree.CommonTree;
 import org.antlr.runtime.tree.TreeNodeStream;
 import org.antlr.runtime.tree.TreeParser;
@@ -104,11 +105,11 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 
 	    switch (alt1) {
 	    case 1: {
-		match(this.input, 5, SimpleOKSExprParseWalker.FOLLOW_OR_in_expr69);
+		match(this.input, OR, SimpleOKSExprParseWalker.FOLLOW_OR_in_expr69);
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 2, (BitSet) null);
+		match(this.input, Token.DOWN, null);
 		if (this.state.failed) {
 		    return value;
 		}
@@ -126,7 +127,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 3, (BitSet) null);
+		match(this.input, Token.UP, null);
 		if (this.state.failed) {
 		    return value;
 		}
@@ -143,17 +144,16 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		    value = orExpr;
 		}
 		value.op = "OR";
-		OKSExprNode node = orTerm;
-		value.oksExprNodes.add(node);
+		value.oksExprNodes.add(orTerm);
 
 		break;
 	    }
 	    case 2: {
-		match(this.input, 6, SimpleOKSExprParseWalker.FOLLOW_AND_in_expr89);
+		match(this.input, AND, SimpleOKSExprParseWalker.FOLLOW_AND_in_expr89);
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 2, (BitSet) null);
+		match(this.input, Token.DOWN, null);
 		if (this.state.failed) {
 		    return value;
 		}
@@ -169,7 +169,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 3, (BitSet) null);
+		match(this.input, Token.UP, null);
 		if (this.state.failed) {
 		    return value;
 		}
@@ -183,8 +183,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		    value = andExpr;
 		}
 		value.op = "AND";
-		OKSExprNode node = andTerm;
-		value.oksExprNodes.add(node);
+		value.oksExprNodes.add(andTerm);
 
 		break;
 	    }
@@ -200,8 +199,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		    return value;
 		}
 
-		OKSExprNode node = term1;
-		value.oksExprNodes.add(node);
+		value.oksExprNodes.add(term1);
 
 		break;
 	    }
@@ -226,10 +224,9 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 	    int alt2 = 2;
 	    int LA2_0 = this.input.LA(1);
 
-	    // 7 is OP and 4 is PARENTHESES.
-	    if (LA2_0 == 7) {
+	    if (LA2_0 == OP) {
 		alt2 = 1;
-	    } else if (LA2_0 == 4) {
+	    } else if (LA2_0 == PARENTHESES) {
 		alt2 = 2;
 	    } else {
 		if (this.state.backtracking > 0) {
@@ -243,12 +240,12 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 	    }
 	    switch (alt2) {
 	    case 1:
-		OP2 = (CommonTree) match(this.input, 7,
+		OP2 = (CommonTree) match(this.input, OP,
 			SimpleOKSExprParseWalker.FOLLOW_OP_in_term130);
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 2, (BitSet) null);
+		match(this.input, Token.DOWN, null);
 		if (this.state.failed) {
 		    return value;
 		}
@@ -264,7 +261,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 3, (BitSet) null);
+		match(this.input, Token.UP, null);
 		if (this.state.failed) {
 		    return value;
 		}
@@ -273,30 +270,26 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		}
 
 		// Under OP, the first atom is the app type and the second is the keyword.
-		String aValue = firstAtom;
-		String bValue = secondAtom;
-		String opValue = OP2 != null ? OP2.getText() : null;
-
-		AppTypeExpr keywordArea = new AppTypeExpr();
-		keywordArea.appType = aValue;
-		keywordArea.op = opValue;
+		AppTypeExpr appTypeExpr = new AppTypeExpr();
+		appTypeExpr.appType = firstAtom;
+		appTypeExpr.op = OP2 != null ? OP2.getText() : null;
 		// unescape \" inside the keyword
-		keywordArea.keyword = bValue.replaceAll("\\\\\"", "\"");
-		value.appTypeExpr = keywordArea;
+		appTypeExpr.keyword = secondAtom.replaceAll("\\\\\"", "\"");
+		value.appTypeExpr = appTypeExpr;
 
 		break;
 	    case 2:
-		match(this.input, 4,
+		match(this.input, PARENTHESES,
 			SimpleOKSExprParseWalker.FOLLOW_PARENTHESES_in_term150);
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 2, (BitSet) null);
+		match(this.input, Token.DOWN, null);
 		if (this.state.failed) {
 		    return value;
 		}
-		// Types 16 and 17 are the '(' and ')' tokens, kept as children of the PARENTHESES node.
-		match(this.input, 16,
+		// T__16 and T__17 are the '(' and ')' tokens, kept as children of the PARENTHESES node.
+		match(this.input, T__16,
 			SimpleOKSExprParseWalker.FOLLOW_16_in_term152);
 		if (this.state.failed) {
 		    return value;
@@ -307,12 +300,12 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 17,
+		match(this.input, T__17,
 			SimpleOKSExprParseWalker.FOLLOW_17_in_term156);
 		if (this.state.failed) {
 		    return value;
 		}
-		match(this.input, 3, (BitSet) null);
+		match(this.input, Token.UP, null);
 		if (this.state.failed) {
 		    return value;
 		}
@@ -321,12 +314,11 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		}
 
 		// Copy the child nodes of the parenthesized expression
-		OKSExprNode node = expr3;
-		for (OKSExprNode oks : node.oksExprNodes) {
+		for (OKSExprNode oks : expr3.oksExprNodes) {
 		    value.oksExprNodes.add(oks);
 		}
 
-		value.op = node.op; // keep the inner expression's operator
+		value.op = expr3.op; // keep the inner expression's operator
 		// a group around a lone term is that term
 		if (value.op.equals("")) {
 		    value = value.oksExprNodes.get(0);
@@ -375,7 +367,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 
 	    switch (alt3) {
 	    case 1:
-		STRING4 = (CommonTree) match(this.input, 8,
+		STRING4 = (CommonTree) match(this.input, STRING,
 			SimpleOKSExprParseWalker.FOLLOW_STRING_in_atom179);
 		if (this.state.failed) {
 		    return value;
@@ -387,7 +379,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		value = STRING4 != null ? STRING4.getText() : null;
 		break;
 	    case 2:
-		INTEGER5 = (CommonTree) match(this.input, 9,
+		INTEGER5 = (CommonTree) match(this.input, INTEGER,
 			SimpleOKSExprParseWalker.FOLLOW_INTEGER_in_atom189);
 		if (this.state.failed) {
 		    return value;
@@ -399,7 +391,7 @@ public class SimpleOKSExprParseWalker extends TreeParser {
 		value = INTEGER5 != null ? INTEGER5.getText() : null;
 		break;
 	    case 3:
-		IDENTIFIER6 = (CommonTree) match(this.input, 10,
+		IDENTIFIER6 = (CommonTree) match(this.input, IDENTIFIER,
 			SimpleOKSExprParseWalker.FOLLOW_IDENTIFIER_in_atom199);
 		if (this.state.failed) {
 		    return value;
