@@ -7,28 +7,28 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtil {
-	private static final SimpleDateFormat formate_1 = new SimpleDateFormat(
+	private static final SimpleDateFormat compactFormat = new SimpleDateFormat(
 			"yyyyMMddHHmmssZ");
-	private static final SimpleDateFormat formate_2 = new SimpleDateFormat(
+	private static final SimpleDateFormat slashFormat = new SimpleDateFormat(
 			"dd/MM/yyyy HH:mm:ss");
-	private static final SimpleDateFormat formate_3 = new SimpleDateFormat(
+	private static final SimpleDateFormat dashFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 	
-	private static final SimpleDateFormat formate_4 = new SimpleDateFormat(
+	private static final SimpleDateFormat slashAmPmFormat = new SimpleDateFormat(
 			"dd/MM/yyyy KK:mm:ss a");
 	
-	private static final SimpleDateFormat formate_5 = new SimpleDateFormat(
+	private static final SimpleDateFormat dashAmPmFormat = new SimpleDateFormat(
 			"yyyy-MM-dd KK:mm:ss a");
 	
-	private static final SimpleDateFormat _formate_1 = new SimpleDateFormat(
+	private static final SimpleDateFormat hourFormat = new SimpleDateFormat(
 			"H");
-	private static final SimpleDateFormat _formate_2 = new SimpleDateFormat(
+	private static final SimpleDateFormat dayFormat = new SimpleDateFormat(
 			"d");
-	private static final SimpleDateFormat _formate_3 = new SimpleDateFormat(
+	private static final SimpleDateFormat monthFormat = new SimpleDateFormat(
 			"M");
-	private static final SimpleDateFormat _formate_4 = new SimpleDateFormat(
+	private static final SimpleDateFormat yearFormat = new SimpleDateFormat(
 			"yyyy");
-	private static final SimpleDateFormat _formate_5 = new SimpleDateFormat(
+	private static final SimpleDateFormat weekFormat = new SimpleDateFormat(
 			"E");
 
 	/**
@@ -46,15 +46,15 @@ public class DateUtil {
 		int tempPos = time.indexOf("-");
 		time = time.trim();
 		if (tempPos > -1 && time.indexOf(" ") < 0) {
-			formatter = formate_1;
+			formatter = compactFormat;
 		} else if (time.indexOf("/") > -1 && (time.indexOf("am") > -1 || time.indexOf("pm") > -1)) {
-			formatter = formate_4;
+			formatter = slashAmPmFormat;
 		} else if (time.indexOf("-") > -1 && (time.indexOf("am") > -1 || time.indexOf("pm") > -1)) {
-			formatter = formate_5;
+			formatter = dashAmPmFormat;
 		} else if ((time.indexOf("/")) > -1 && (time.indexOf(" ") > -1)) {
-			formatter = formate_2;
+			formatter = slashFormat;
 		} else if (time.indexOf("-") > -1 && time.indexOf(" ") > -1) {
-			formatter = formate_3;
+			formatter = dashFormat;
 		}
 		if (formatter == null) {
 			return null;
@@ -62,8 +62,7 @@ public class DateUtil {
 		ParsePosition pos = new ParsePosition(0);
 		// With a ParsePosition, non-matching text returns null instead of throwing, and trailing
 		// unparsed text is ignored.
-		Date ctime = formatter.parse(time, pos);
-		return ctime;
+		return formatter.parse(time, pos);
 	}
 
 	public Date longToDate(long date) {
@@ -83,7 +82,7 @@ public class DateUtil {
 	 * space branch.
 	 */
 	public static synchronized String dateToString(Date time) {
-		return formate_2.format(time);
+		return slashFormat.format(time);
 	}
 
 	public static String Now() {
@@ -95,23 +94,23 @@ public class DateUtil {
 	 * default locale.
 	 */
 	public static synchronized String getHour() {
-		return _formate_1.format(new Date());
+		return hourFormat.format(new Date());
 	}
 
 	public static synchronized String getDay() {
-		return _formate_2.format(new Date());
+		return dayFormat.format(new Date());
 	}
 
 	public static synchronized String getMonth() {
-		return _formate_3.format(new Date());
+		return monthFormat.format(new Date());
 	}
 
 	public static synchronized String getYear() {
-		return _formate_4.format(new Date());
+		return yearFormat.format(new Date());
 	}
 
 	public static synchronized String getWeek() {
-		return _formate_5.format(new Date());
+		return weekFormat.format(new Date());
 	}
 
 }
