@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  implements IQuery{
+public class JdbcQuery extends AbstractQuery implements IQuery{
 	private final static Logger logger= Logger.getLogger(JdbcQuery.class);
 	DatabasePosition position=null;
 	Connection conn=null;
@@ -55,7 +55,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
-		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+position.userName+"/"+"***"+"@"+position.serviceName);
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+position.userName+"/***@"+position.serviceName);
 		stmt=conn.createStatement();
 
 	}
@@ -68,7 +68,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
-		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+position.userName+"/"+"***"+"@"+position.serviceName);
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+position.userName+"/***@"+position.serviceName);
 		stmt=conn.createStatement();
 		if(stmt==null){
 			System.out.println("stmt is null..");
@@ -86,7 +86,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
-		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+user+"/"+"***"+"@"+serviceName);
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+user+"/***@"+serviceName);
 	}
 	public void open(String dbType,String sid,String ip,String port,String user,String password){
 		try {
@@ -99,7 +99,7 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
 		}
-		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+user+"/"+"***"+"@"+ip+":"+port+":"+sid);
+		if(conn==null)throw new CannotGetJdbcConnectionException("Can't get JDBC conn with "+user+"/***@"+ip+":"+port+":"+sid);
 	}
 
 	public void openOracleThin(String strConn){
@@ -229,11 +229,6 @@ public class JdbcQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery  
 		} finally {
 			JdbcUtil.close(proc);
 		}
-	}
-	private static String SelfCopyChar(int num,char x){
-		StringBuilder sb=new StringBuilder();
-		while(num>0){sb.append(x);num--;}
-		return sb.toString();
 	}
 
 	public void setAutoCommit(boolean autoCommit) throws SQLException {

@@ -14,7 +14,7 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 
-public class MassQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery implements IQuery{
+public class MassQuery extends AbstractQuery implements IQuery{
 	private final static Logger logger= Logger.getLogger(MassQuery.class);
 
 	List<DatabasePosition> positionList=Lists.newArrayList();
@@ -33,13 +33,13 @@ public class MassQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery i
 		}
 		
 		positionList.add(position);
-		oa=new DbAgent(Lists.newVector(new DamServerAddr[]{new DamServerAddr(position.ipAddress,String.valueOf(position.port))}));
+		oa=new DbAgent(Lists.newVector(new DamServerAddr(position.ipAddress,String.valueOf(position.port))));
 		try {
 			oa.beginConn();
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			e.printStackTrace();
-			throw new CannotGetDbagentConnectionException("With IP="+position.ipAddress+", PORT="+position.port+" "+"Can't Connection The DBAgant!");
+			throw new CannotGetDbagentConnectionException("With IP="+position.ipAddress+", PORT="+position.port+" Can't Connection The DBAgant!");
 		}
 	}
 	public void open(DatabasePosition[] positions) {
@@ -90,28 +90,28 @@ public class MassQuery extends com.welmerex.onekeysearch.toolbox.AbstractQuery i
 		if(!StringUtil.isNotEmpty(ipAddress) || port<=0){
 			throw new CannotGetDbagentConnectionException("IP or PORT is Empty!");
 		}
-		oa=new DbAgent(Lists.newVector(new DamServerAddr[]{new DamServerAddr(ipAddress,String.valueOf(port))}));
+		oa=new DbAgent(Lists.newVector(new DamServerAddr(ipAddress,String.valueOf(port))));
 		
 		try {
 			oa.beginConn();
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			e.printStackTrace();
-			throw new CannotGetDbagentConnectionException("With IP="+ipAddress+", PORT="+port+" "+"Can't Connection The DBAgant!");
+			throw new CannotGetDbagentConnectionException("With IP="+ipAddress+", PORT="+port+" Can't Connection The DBAgant!");
 		}
 	}
 	public void open(String ipAddress, String port) {
 		if(!StringUtil.isNotEmpty(ipAddress) || !StringUtil.isNotEmpty(port) ){
 			throw new CannotGetDbagentConnectionException("IP or PORT is Error!");
 		}
-		oa=new DbAgent(Lists.newVector(new DamServerAddr[]{new DamServerAddr(ipAddress,port)}));
+		oa=new DbAgent(Lists.newVector(new DamServerAddr(ipAddress,port)));
 		
 		try {
 			oa.beginConn();
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			e.printStackTrace();
-			throw new CannotGetDbagentConnectionException("With IP="+ipAddress+", PORT="+port+" "+"Can't Connection The DBAgant!");
+			throw new CannotGetDbagentConnectionException("With IP="+ipAddress+", PORT="+port+" Can't Connection The DBAgant!");
 		}
 	}
 	@Override
