@@ -44,7 +44,7 @@ public class AccessFactory {
         getInstance();
         try {
             if (beanMap.containsKey(s)) {
-                proxy = (IQuery) (Class.forName((beanMap.get(s)))).newInstance();
+                proxy = (IQuery) Class.forName(beanMap.get(s)).newInstance();
             } else {
                 System.err.println("your type : " + s);
             }
@@ -63,7 +63,7 @@ public class AccessFactory {
     public static IQuery openJdbcQueryProxy(DatabasePosition databasePosition) {
         IQuery proxy = null;
         try {
-            proxy = (IQuery) (Class.forName((beanMap.get("jdbc")))).newInstance();
+            proxy = (IQuery) Class.forName(beanMap.get("jdbc")).newInstance();
             proxy.open(databasePosition);
         } catch (Exception e) {
             logger.debug(e.getMessage(), e);
@@ -76,7 +76,7 @@ public class AccessFactory {
     public static IQuery openDbagentQueryProxy(DatabasePosition databasePosition) {
         IQuery proxy = null;
         try {
-            proxy = (IQuery) (Class.forName((beanMap.get("dbagent")))).newInstance();
+            proxy = (IQuery) Class.forName(beanMap.get("dbagent")).newInstance();
             proxy.open(databasePosition);
         } catch (Exception e) {
             logger.debug(e.getMessage(), e);
@@ -89,7 +89,7 @@ public class AccessFactory {
     public static IQuery openMassQueryProxy(DatabasePosition databasePosition) {
         IQuery proxy = null;
         try {
-            proxy = (IQuery) (Class.forName((beanMap.get("dbn")))).newInstance();
+            proxy = (IQuery) Class.forName(beanMap.get("dbn")).newInstance();
             proxy.open(databasePosition);
         } catch (Exception e) {
             logger.debug(e.getMessage(), e);
@@ -100,26 +100,26 @@ public class AccessFactory {
     }
 
     public static void main(String[] args) {
-        JdbcQuery nk = (JdbcQuery) createQueryProxy("jdbc");
+        JdbcQuery query = (JdbcQuery) createQueryProxy("jdbc");
         DatabasePosition bdp = new DatabasePosition();
         bdp.serviceName = "ORA10G42";
         bdp.userName = "demo_user";
         bdp.passWord = "<password>";
         bdp.dbType = "oracle";
         try {
-            nk.open(bdp);
-            nk.setTimeOut(10);
-            nk.executeQuery("select * from base_database_position");
-            List<String> list = nk.getColumnNames();
-            while (nk.next()) {
+            query.open(bdp);
+            query.setTimeOut(10);
+            query.executeQuery("select * from base_database_position");
+            List<String> list = query.getColumnNames();
+            while (query.next()) {
                 for (String st : list) {
-                    System.out.print(nk.getValue(st) + "\t");
+                    System.out.print(query.getValue(st) + "\t");
                 }
                 System.out.println();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        nk.close();
+        query.close();
     }
 }
