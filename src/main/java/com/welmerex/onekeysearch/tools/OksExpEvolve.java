@@ -79,8 +79,7 @@ public class OksExpEvolve {
             covertMacTree(root);
         if(coverIDcardX)
             covertIDCardTreeX(root);
-        String ret = tree2String(root);
-        return ret;
+        return tree2String(root);
     }
 
     public String getCovertString(){
@@ -369,7 +368,7 @@ public class OksExpEvolve {
                 if(node.op.equals("")){
                     result += ae2str(node.appTypeExpr)+" "+op+" ";
                 }else{
-                    result += "("+tree2String(node, node.op)+")"+" "+op+" ";
+                    result += "("+tree2String(node, node.op)+") "+op+" ";
                 }
             }
             // Drops the separator added after the last operand; it is op's length plus two spaces.
