@@ -84,11 +84,11 @@ public class BcpUtil {
                 FileUtil.createPathFile(file);
                 fos = new FileOutputStream(data);
                 out = new OutputStreamWriter(fos, "UTF-8");
-                out.write(new String(sb.toString().getBytes("UTF-8"), "UTF-8"));
+                out.write(sb.toString());
             } else {
                 fos = new FileOutputStream(data, true);
                 out = new OutputStreamWriter(fos, "UTF-8");
-                out.write(new String(sb.toString().getBytes("UTF-8"), "UTF-8"));
+                out.write(sb.toString());
             }
         } catch (IOException e) {
             throw e;
