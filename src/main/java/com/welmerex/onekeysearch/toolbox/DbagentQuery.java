@@ -275,7 +275,7 @@ public class DbagentQuery extends AbstractQuery implements IQuery {
                     sb.append("'").append(String.valueOf(o).replace("'", "''")).append("',");
                 }
             }
-            return sb.substring(0, sb.length() - 1).toString();
+            return sb.substring(0, sb.length() - 1);
         } else {
             return "";
         }

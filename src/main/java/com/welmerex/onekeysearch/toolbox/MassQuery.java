@@ -247,7 +247,7 @@ public class MassQuery extends AbstractQuery implements IQuery{
 					sb.append("'").append(String.valueOf(o).replace("'", "''")).append("',");
 				}
 			}
-			return sb.substring(0, sb.length()-1).toString();
+			return sb.substring(0, sb.length()-1);
 		}else{
 			return "";
 		}

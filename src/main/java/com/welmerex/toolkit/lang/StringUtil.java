@@ -39,7 +39,7 @@ public class StringUtil {
 			sb.append(o).append(split);
 		}
 		// Removes the trailing separator: {1,2} with "," gives "1,2".
-		return sb.substring(0, sb.length() - split.length()).toString();
+		return sb.substring(0, sb.length() - split.length());
 	}
 
 	public static String convert2String(Collection collecion, String split) {
@@ -60,7 +60,7 @@ public class StringUtil {
 			// Each item is wrapped in fix: {a,b} with "," and "'" gives "'a','b'".
 			sb.append(fix).append(o).append(fix).append(split);
 		}
-		return sb.substring(0, sb.length() - split.length()).toString();
+		return sb.substring(0, sb.length() - split.length());
 	}
 
 	public static String copySelf(String value, String split, int num) {

@@ -65,7 +65,7 @@ public class Marshal {
 			if (map.containsKey(t))
 				map.put(t, true);
 		}
-		for (java.util.Map.Entry<T, Boolean> e : map.entrySet())
+		for (Map.Entry<T, Boolean> e : map.entrySet())
 		{
 			if (e.getValue().equals(true))
 				list.add(e.getKey());
